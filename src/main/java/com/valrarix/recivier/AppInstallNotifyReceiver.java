@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import com.alarm.service.AppService1;
+import com.welsatra.secreatelock.AppService;
 import com.welsatra.secreatelock.R;
 import com.cytenia.utils.Utils;
 import com.valrarix.models.PackageInfiObj;
@@ -123,7 +123,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
     public static void startAlaramService(Context context) {
         try {
             if (Build.VERSION.SDK_INT >= 19) {
-                Intent alarmIntent = new Intent(context, AppService1.class);
+                Intent alarmIntent = new Intent(context, AppService.class);
                 // The request code is always 0, so calling this again replaces the earlier alarm
                 // instead of adding a second one.
                 PendingIntent PENDINGINTENT = PendingIntent.getService(context, 0, alarmIntent, 0);

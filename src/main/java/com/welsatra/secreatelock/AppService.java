@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * Background watcher that raises the PIN screen whenever a package saved in the lock map comes to
+ * Background watcher that raises the PIN screen whenever a package locked in the saved map comes to
  * the foreground.
  */
 public class AppService extends Service {
@@ -79,7 +79,7 @@ public class AppService extends Service {
 
 		public LockerThread() {
 			// NEW_TASK is required to start an activity from a service context.
-			pwdIntent = new Intent(AppService.this, NewActivity1.class);
+			pwdIntent = new Intent(AppService.this, LockActivity1.class);
 			pwdIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 
@@ -104,9 +104,9 @@ public class AppService extends Service {
 				String json = Utils.getFromUserDefaults(getApplicationContext(),"string_hashmap");
 				HashMap<String, PackageInfiObj> map = Utils.GetData(json);
 				Log.e("Size", " >>> " + map.size());
-				// Only packages stored in the saved map are shown the PIN screen, and only while
-				// Lock is "False".
-				if (Utils.GetData(json).containsKey(packname) && getpreferences("Lock").equalsIgnoreCase("False"))
+				// Only packages locked (status true) in the saved map are shown the PIN screen, and
+				// only while Lock is "False".
+				if (map.containsKey(packname) && map.get(packname).status && getpreferences("Lock").equalsIgnoreCase("False"))
 				{
 					pwdIntent.putExtra("Packagename", packname);
 					AppService.this.startActivity(pwdIntent);

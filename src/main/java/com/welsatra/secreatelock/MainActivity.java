@@ -37,7 +37,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.alarm.service.AppService1;
 import com.appnext.appnextsdk.Appnext;
 import com.cytenia.object.GlobalClass;
 import com.cytenia.object.OptionMenu;
@@ -570,7 +569,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         Log.e("start service", "true");
-        Intent i = new Intent(MainActivity.this, AppService1.class);
+        Intent i = new Intent(MainActivity.this, AppService.class);
         // Runs on every start, not only the first, each time the activity becomes visible.
         startService(i);
 
@@ -808,7 +807,7 @@ public class MainActivity extends AppCompatActivity {
         try {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                Intent alarmIntent = new Intent(context, AppService1.class);
+                Intent alarmIntent = new Intent(context, AppService.class);
                 // Request code 0 and flags 0 return the same PendingIntent for an equal intent. It
                 // is kept in a static field because cancelling the alarm needs an equal
                 // PendingIntent.
