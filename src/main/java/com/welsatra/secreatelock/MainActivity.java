@@ -156,8 +156,8 @@ public class MainActivity extends AppCompatActivity {
 
            dailyAppPkName = appInfo.get(rno).getApp_package_name();
            tvAppName.setText(appInfo.get(rno).getApp_name());
-           // Prefixes "http:" to the cached icon value. The freshly fetched icon at onSuccess is
-           // loaded without the prefix.
+           // The API gives the icon without its scheme ("//host/path"), so "http:" is prefixed here
+           // and in onSuccess.
            Glide.with(getApplicationContext()).load("http:" + appInfo.get(rno).getApp_icon()).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(ivBenner);
        } else {
            GetDailyAppData();
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
         displayview(1);
 
 
-        toolbar.setTitle(listOptionMenu.get(1).title);
+        toolbar.setTitle(listOptionMenu.get(0).title);
 
 
         leftDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -653,7 +653,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case 2:
                     newContent = new ChangePassFragment();
-                    toolbar.setTitle(listOptionMenu.get(1).title);
+                    toolbar.setTitle(listOptionMenu.get(0).title);
                     break;
                 case 3:
                     // Opens an activity instead of a fragment. newContent stays null, so the
@@ -919,7 +919,7 @@ public class MainActivity extends AppCompatActivity {
                 dailyAppPkName = appArray.get(0).getApp_package_name();
                 tvAppName.setText(appArray.get(0).getApp_name());
 
-                Glide.with(getApplicationContext()).load(appArray.get(0).getApp_icon()).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(ivBenner);
+                Glide.with(getApplicationContext()).load("http:" + appArray.get(0).getApp_icon()).thumbnail(0.5f).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(ivBenner);
 
 
             } catch (Exception e) {

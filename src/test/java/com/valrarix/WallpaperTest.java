@@ -1,0 +1,116 @@
+package com.valrarix;
+
+import static com.welsatra.secreatelock.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cytenia.utils.Utils;
+import com.welsatra.secreatelock.LockActivity1;
+import com.welsatra.secreatelock.MainActivity;
+import com.welsatra.secreatelock.R;
+import com.welsatra.secreatelock.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperTest {
+
+    @Before
+    public void servers() throws Exception {
+        TestSupport.startServers();
+    }
+
+    private static BackgroundGridFragment grid(MainActivity activity, String title) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BackgroundGridFragment && title.equals(((BackgroundGridFragment) f).getTitle())) {
+                return (BackgroundGridFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void changeBackgroundPagesThroughEachCategory() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.displayview(5);
+        waitUntil(() -> grid(activity, "City") != null && grid(activity, "City").newWallPaperDatas.size() == 3);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("Flowers", pager.getAdapter().getPageTitle(2));
+
+        final BackgroundGridFragment nature = grid(activity, "Nature");
+        waitUntil(() -> nature.newWallPaperDatas.size() == 10);
+        assertEquals(2, nature.mLayoutManager.getSpanCount());
+        assertEquals("Misty Forest", nature.newWallPaperDatas.get(0).getTitle());
+        assertEquals("https://api.flickr.com/images/nature.png", nature.newWallPaperDatas.get(0).getImagpath());
+
+        nature.recyclerView.scrollBy(0, 10000);
+        assertNull("loading row", nature.newWallPaperDatas.get(10));
+        waitUntil(() -> nature.newWallPaperDatas.size() == 12 && nature.newWallPaperDatas.get(11) != null);
+        assertEquals("Meadow", nature.newWallPaperDatas.get(11).getTitle());
+        assertEquals(12, nature.recyclerView.getAdapter().getItemCount());
+
+        nature.recyclerView.scrollToPosition(0);
+        waitUntil(() -> nature.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        ((BackgroundGridAdapter.MyViewHolder) nature.recyclerView.findViewHolderForAdapterPosition(0)).linearLayout.performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BackGroundViewActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals("Misty Forest", view.getStringExtra("tital"));
+    }
+
+    @Test
+    public void wallpaperViewOpensPreviewWhoseApplySetsThePinBackground() throws Exception {
+        Intent view = new Intent().putExtra("url", "https://api.flickr.com/images/city.png").putExtra("tital", "Old Town");
+        BackGroundViewActivity shown = Robolectric.buildActivity(BackGroundViewActivity.class, view).setup().get();
+        assertEquals("Old Town", ((TextView) shown.findViewById(R.id.tv_bg_name)).getText().toString());
+        final ImageView image = (ImageView) shown.findViewById(R.id.ivbackground);
+        waitUntil(() -> image.getDrawable() != null);
+        shown.findViewById(R.id.iv_eye).performClick();
+        Intent preview = shadowOf(shown).getNextStartedActivity();
+        assertEquals(BackgroundPreviueActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("https://api.flickr.com/images/city.png", preview.getStringExtra("url"));
+
+        BackgroundPreviueActivity previue = Robolectric.buildActivity(BackgroundPreviueActivity.class, preview).setup().get();
+        ViewPager pager = (ViewPager) previue.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        int[] themes = {R.drawable.theme1, R.drawable.theme2, R.drawable.theme3, R.drawable.theme4};
+        for (int i = 0; i < 4; i++) {
+            Fragment page = previue.getSupportFragmentManager().getFragments().get(i);
+            ImageView theme = (ImageView) page.getView().findViewById(R.id.iv_theme);
+            assertEquals(themes[pageIndex(page)], shadowOf(theme.getDrawable()).getCreatedFromResId());
+        }
+        ViewGroup dots = (ViewGroup) ((ViewGroup) previue.findViewById(R.id.indicator_container)).getChildAt(0);
+        assertEquals(4, dots.getChildCount());
+        assertTrue(dots.getChildAt(0).isSelected());
+        pager.setCurrentItem(2);
+        assertTrue(dots.getChildAt(2).isSelected());
+        assertTrue(!dots.getChildAt(0).isSelected());
+
+        previue.findViewById(R.id.iv_apply).performClick();
+        waitUntil(() -> previue.getString(R.string.apply_theme).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!Utils.getFromUserDefaults(previue, "bg_bitmap").isEmpty());
+        LockActivity1 lock = Robolectric.buildActivity(LockActivity1.class).setup().get();
+        assertTrue(lock.getWindow().getDecorView().getBackground() instanceof BitmapDrawable);
+    }
+
+    private static int pageIndex(Fragment page) {
+        String[] names = {"ThemePreviewFragment1", "ThemePreviewFragment2", "ThemePreviewFragment3", "ThemePreviewFragment4"};
+        return java.util.Arrays.asList(names).indexOf(page.getClass().getSimpleName());
+    }
+}
