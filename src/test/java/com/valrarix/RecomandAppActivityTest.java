@@ -1,0 +1,60 @@
+package com.valrarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import com.cytenia.utils.Utils;
+import com.welsatra.secreatelock.MainActivity;
+import com.welsatra.secreatelock.R;
+import com.welsatra.secreatelock.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecomandAppActivityTest {
+
+    private static boolean bankLocked(Activity activity) {
+        return Utils.GetData(Utils.getFromUserDefaults(activity, "string_hashmap")).get("com.example.bank").status;
+    }
+
+    @Test
+    public void recommendedAppsComeFirstAndTapsToggleThem() throws Exception {
+        TestSupport.installApp("com.example.bank", "Bank");
+        TestSupport.installApp("com.whatsapp", "Chat");
+        TestSupport.giveLockSoundMediaInfo();
+        final RecomandAppActivity activity = Robolectric.buildActivity(RecomandAppActivity.class).setup().get();
+        TestSupport.waitUntil(() -> activity.mLoader.getVisibility() == View.GONE);
+        Button button = (Button) activity.findViewById(R.id.btn_lock_apps);
+        assertEquals("Chat", activity.mAdapter.getItem(0).getAppname());
+        assertTrue(activity.mAdapter.getItem(0).status);
+        assertEquals("Protect 1 Apps", button.getText().toString());
+
+        int bank = activity.mAdapter.getItem(1).getAppname().equals("Bank") ? 1 : 2;
+        activity.applist.performItemClick(null, bank, 0);
+        assertEquals("Bank Locked", ShadowToast.getTextOfLatestToast());
+        assertTrue(bankLocked(activity));
+        assertEquals("Protect 2 Apps", button.getText().toString());
+        activity.applist.performItemClick(null, bank, 0);
+        activity.applist.performItemClick(null, 0, 0);
+        assertEquals("Chat Unlocked", ShadowToast.getTextOfLatestToast());
+        assertFalse(bankLocked(activity));
+        assertEquals("No Protect Any App", button.getText().toString());
+
+        button.performClick();
+        Intent main = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        shadowOf(activity).receiveResult(main, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+    }
+}
