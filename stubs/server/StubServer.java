@@ -34,6 +34,8 @@ import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
+    private static final List<HttpServer> running = new ArrayList<>();
+
     private final Path stubs;
 
     private StubServer(Path stubs) {
@@ -70,7 +72,16 @@ public class StubServer {
             s.createContext("/api/get_app_list", server::appList);
             s.createContext("/images/", server::image);
             s.start();
+            running.add(s);
         }
+    }
+
+    /** Stops both servers, as when the APIs can't be reached. */
+    public static void stop() {
+        for (HttpServer s : running) {
+            s.stop(0);
+        }
+        running.clear();
     }
 
     /** The wallpapers of one category, as a JSON array of {title, description, sizes[{width, location}]}, one page of it. */

@@ -653,7 +653,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case 2:
                     newContent = new ChangePassFragment();
-                    toolbar.setTitle(listOptionMenu.get(0).title);
+                    toolbar.setTitle(listOptionMenu.get(1).title);
                     break;
                 case 3:
                     // Opens an activity instead of a fragment. newContent stays null, so the
