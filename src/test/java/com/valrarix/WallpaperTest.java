@@ -2,7 +2,6 @@ package com.valrarix;
 
 import static com.welsatra.secreatelock.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +72,15 @@ public class WallpaperTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(BackGroundViewActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("Misty Forest", view.getStringExtra("tital"));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void tabletGridHasThreeColumns() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.displayview(5);
+        waitUntil(() -> grid(activity, "Nature") != null);
+        assertEquals(3, grid(activity, "Nature").mLayoutManager.getSpanCount());
     }
 
     @Test
