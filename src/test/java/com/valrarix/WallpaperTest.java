@@ -90,6 +90,8 @@ public class WallpaperTest {
         assertEquals("Old Town", ((TextView) shown.findViewById(R.id.tv_bg_name)).getText().toString());
         final ImageView image = (ImageView) shown.findViewById(R.id.ivbackground);
         waitUntil(() -> image.getDrawable() != null);
+        image.performClick();
+        assertEquals(BackgroundPreviueActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
         shown.findViewById(R.id.iv_eye).performClick();
         Intent preview = shadowOf(shown).getNextStartedActivity();
         assertEquals(BackgroundPreviueActivity.class.getName(), preview.getComponent().getClassName());
