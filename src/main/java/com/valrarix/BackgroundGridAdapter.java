@@ -77,6 +77,10 @@ public class BackgroundGridAdapter extends
     }
 
 
+    public void setLoaded() {
+        isLoading = false;
+    }
+
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
         this.mOnLoadMoreListener = onLoadMoreListener;
     }

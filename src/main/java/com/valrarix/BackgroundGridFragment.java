@@ -276,6 +276,7 @@ public class BackgroundGridFragment extends Fragment implements OnLoadMoreListen
                 // A placeholder may have been removed and items appended, so the whole set is
                 // refreshed.
                 newWallpapaerGridAdapter.notifyDataSetChanged();
+                newWallpapaerGridAdapter.setLoaded();
                 pagecount = pagecount + 1;
             }
 

@@ -32,6 +32,9 @@ public class RecomandAppActivityTest {
     public void recommendedAppsComeFirstAndTapsToggleThem() throws Exception {
         TestSupport.installApp("com.example.bank", "Bank");
         TestSupport.installApp("com.whatsapp", "Chat");
+        TestSupport.installApp("com.example.mail", "Mail");
+        TestSupport.installApp("com.example.notes", "Notes");
+        TestSupport.installApp("com.example.photos", "Photos");
         TestSupport.giveLockSoundMediaInfo();
         final RecomandAppActivity activity = Robolectric.buildActivity(RecomandAppActivity.class).setup().get();
         TestSupport.waitUntil(() -> activity.mLoader.getVisibility() == View.GONE);
@@ -39,8 +42,13 @@ public class RecomandAppActivityTest {
         assertEquals("Chat", activity.mAdapter.getItem(0).getAppname());
         assertTrue(activity.mAdapter.getItem(0).status);
         assertEquals("Protect 1 Apps", button.getText().toString());
+        assertTrue(activity.mAdapter.getCount() >= 5);
+        TestSupport.waitUntil(() -> activity.applist.getChildCount() == activity.mAdapter.getCount());
 
-        int bank = activity.mAdapter.getItem(1).getAppname().equals("Bank") ? 1 : 2;
+        int bank = 1;
+        while (!activity.mAdapter.getItem(bank).getAppname().equals("Bank")) {
+            bank++;
+        }
         activity.applist.performItemClick(null, bank, 0);
         assertEquals("Bank Locked", ShadowToast.getTextOfLatestToast());
         assertTrue(bankLocked(activity));

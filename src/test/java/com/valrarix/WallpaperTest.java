@@ -62,9 +62,12 @@ public class WallpaperTest {
 
         nature.recyclerView.scrollBy(0, 10000);
         assertNull("loading row", nature.newWallPaperDatas.get(10));
-        waitUntil(() -> nature.newWallPaperDatas.size() == 12 && nature.newWallPaperDatas.get(11) != null);
+        waitUntil(() -> nature.newWallPaperDatas.size() == 20 && nature.newWallPaperDatas.get(19) != null);
         assertEquals("Meadow", nature.newWallPaperDatas.get(11).getTitle());
-        assertEquals(12, nature.recyclerView.getAdapter().getItemCount());
+        nature.recyclerView.scrollBy(0, 10000);
+        waitUntil(() -> nature.newWallPaperDatas.size() == 23 && nature.newWallPaperDatas.get(22) != null);
+        assertEquals("Palm Shore", nature.newWallPaperDatas.get(22).getTitle());
+        assertEquals(23, nature.recyclerView.getAdapter().getItemCount());
 
         nature.recyclerView.scrollToPosition(0);
         waitUntil(() -> nature.recyclerView.findViewHolderForAdapterPosition(0) != null);
