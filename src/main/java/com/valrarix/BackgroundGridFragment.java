@@ -222,6 +222,7 @@ public class BackgroundGridFragment extends Fragment implements OnLoadMoreListen
 
                         if (Integer.valueOf(result.get(i).getSizes().get(j).getWidth().toString()) <= 500 && Integer.valueOf(result.get(i).getSizes().get(j).getWidth().toString()) >= 300) {
                             newWallPaperData.setImagpath(result.get(i).getSizes().get(j).getLocation());
+                            break;
                         } else {
                             newWallPaperData.setImagpath(result.get(i).getSizes().get(0).getLocation());
                         }
@@ -264,6 +265,7 @@ public class BackgroundGridFragment extends Fragment implements OnLoadMoreListen
 
                         if (Integer.valueOf(result.get(i).getSizes().get(j).getWidth().toString()) <= 500 && Integer.valueOf(result.get(i).getSizes().get(j).getWidth().toString()) >= 300) {
                             newWallPaperData.setImagpath(result.get(i).getSizes().get(j).getLocation());
+                            break;
                         } else {
                             newWallPaperData.setImagpath(result.get(i).getSizes().get(0).getLocation());
                         }
@@ -286,10 +288,17 @@ public class BackgroundGridFragment extends Fragment implements OnLoadMoreListen
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-            // Nothing is retried here. Only the first-page progress bar is hidden.
+            // Nothing is retried here. The first page hides its progress bar; a later page drops
+            // its loading placeholder so that reaching the end asks for the page again.
             if(pagecount==0)
             {
                 pb.setVisibility(View.GONE);
+            }
+            else if(newWallPaperDatas.get(newWallPaperDatas.size()-1)==null)
+            {
+                newWallPaperDatas.remove(newWallPaperDatas.size()-1);
+                newWallpapaerGridAdapter.notifyDataSetChanged();
+                newWallpapaerGridAdapter.setLoaded();
             }
         }
     }

@@ -113,8 +113,8 @@ public class BackgroundPreviueActivity extends AppCompatActivity {
         MakeDir();
     }
     /**
-     * Downloads on a worker thread and buffers the whole response in memory before decoding. Both
-     * the success and failure paths return null.
+     * Downloads on a worker thread and buffers the whole response in memory before decoding. It
+     * returns the saved image, or null when the download failed.
      */
     private class DownloadTaskImage extends AsyncTask<String, Integer, String>
     {
@@ -141,15 +141,20 @@ public class BackgroundPreviueActivity extends AppCompatActivity {
                 // be missing from toByteArray.
                 out.flush();
                 final byte[] data = dataStream.toByteArray();
-                // decodeByteArray returns null when the bytes are not a decodable image.
+                // decodeByteArray returns null when the bytes are not a decodable image, and then
+                // nothing is saved.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                if (bitmap == null)
+                {
+                    return null;
+                }
                 String bitmapString = Utils.BitMapToString(bitmap);
                 Utils.saveToUserDefaults(getApplicationContext(), "bg_bitmap", bitmapString);
-                return null;
+                return bitmapString;
             }
             catch (IOException e)
             {
-                Log.e("TAG", "Could not load Bitmap from: " + sUrl);
+                Log.e("TAG", "Could not load Bitmap from: " + sUrl[0]);
             }
             finally
             {
@@ -169,12 +174,15 @@ public class BackgroundPreviueActivity extends AppCompatActivity {
             super.onProgressUpdate(progress);
         }
         /**
-         * Runs on the UI thread after every download attempt. Because both paths return null, the
-         * toast shows whether or not the image was saved.
+         * Runs on the UI thread after every download attempt. Only a saved image (a non-null
+         * result) shows the toast.
          */
         protected void onPostExecute(String result)
         {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.apply_theme), Toast.LENGTH_SHORT).show();
+            if (result != null)
+            {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.apply_theme), Toast.LENGTH_SHORT).show();
+            }
         }
     }
     /**

@@ -88,8 +88,8 @@ public class BackgroundThemeFragment extends Fragment {
         tab.addView(customTab);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         SmartTabLayout viewPagerTab = (SmartTabLayout) view.findViewById(R.id.viewpagertab);
-        // The activity's fragment manager, not a child manager, holds these pages.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        // This fragment's child manager holds these pages, so they go and come back with its view.
+        FragmentManager fm = getChildFragmentManager();
         viewPager.setAdapter(new FragmentStatePagerAdapter(fm) {
             @Override
             public int getCount() {

@@ -127,6 +127,13 @@ public class RecomandAppActivity extends AppCompatActivity
 
             if (Utils.getFromUserDefaults1(mContext, "param_valid_sound") == 0) {
                 MediaPlayer mp = MediaPlayer.create(mContext, R.raw.lock_sound);
+                // the player is freed once the sound has played
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             }
             boolean isChecked = mPackInfolist.get(position).status;
@@ -209,8 +216,8 @@ public class RecomandAppActivity extends AppCompatActivity
 
                 String title = null;
                 if (pkgAppsList.get(i) != null) {
-                    title = (String) getPackageManager()
-                            .getApplicationLabel(pkgAppsList.get(i).activityInfo.applicationInfo);
+                    title = getPackageManager()
+                            .getApplicationLabel(pkgAppsList.get(i).activityInfo.applicationInfo).toString();
                 } else {
                     title = "???";
                 }

@@ -13,6 +13,9 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 
 import com.cytenia.utils.Utils;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,23 @@ public class ReceiversTest {
 
         broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.bank")));
         assertFalse(saved().containsKey("com.example.bank"));
+    }
+
+    @Test
+    public void installRecordsTheApkSizeAndOffersALockWhateverTheIcon() throws Exception {
+        File apk = File.createTempFile("maps", ".apk");
+        apk.deleteOnExit();
+        try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
+            file.setLength(3 * 1024 * 1024);
+        }
+        TestSupport.installApp("com.example.maps", "Maps");
+        PackageInfo maps = app.getPackageManager().getPackageInfo("com.example.maps", 0);
+        maps.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(maps);
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.maps", new ColorDrawable(Color.GREEN));
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        assertEquals("3 MB", saved().get("com.example.maps").getAppsSize());
+        assertEquals("Maps", shadowOf(notifications).getNotification(1111).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -19,7 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecomandAppActivityTest {
@@ -49,8 +55,12 @@ public class RecomandAppActivityTest {
         while (!activity.mAdapter.getItem(bank).getAppname().equals("Bank")) {
             bank++;
         }
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         activity.applist.performItemClick(null, bank, 0);
         assertEquals("Bank Locked", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, sounds.get(0).getState());
         assertTrue(bankLocked(activity));
         assertEquals("Protect 2 Apps", button.getText().toString());
         activity.applist.performItemClick(null, bank, 0);

@@ -2,11 +2,13 @@ package com.valrarix;
 
 import static com.welsatra.secreatelock.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,8 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -37,7 +44,11 @@ public class WallpaperTest {
     }
 
     private static BackgroundGridFragment grid(MainActivity activity, String title) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        Fragment wallpapers = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (!(wallpapers instanceof BackgroundThemeFragment) || wallpapers.getChildFragmentManager().getFragments() == null) {
+            return null;
+        }
+        for (Fragment f : wallpapers.getChildFragmentManager().getFragments()) {
             if (f instanceof BackgroundGridFragment && title.equals(((BackgroundGridFragment) f).getTitle())) {
                 return (BackgroundGridFragment) f;
             }
@@ -62,6 +73,12 @@ public class WallpaperTest {
 
         nature.recyclerView.scrollBy(0, 10000);
         assertNull("loading row", nature.newWallPaperDatas.get(10));
+        BackgroundGridAdapter adapter = nature.newWallpapaerGridAdapter;
+        BackgroundGridAdapter.MyViewHolder loading = adapter.onCreateViewHolder(nature.recyclerView, 0);
+        adapter.onBindViewHolder(loading, 10);
+        shadowOf(activity).clearNextStartedActivities();
+        loading.linearLayout.performClick();
+        assertNull("the loading row opens nothing", shadowOf(activity).getNextStartedActivity());
         waitUntil(() -> nature.newWallPaperDatas.size() == 20 && nature.newWallPaperDatas.get(19) != null);
         assertEquals("Meadow", nature.newWallPaperDatas.get(11).getTitle());
         nature.recyclerView.scrollBy(0, 10000);
@@ -75,6 +92,35 @@ public class WallpaperTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(BackGroundViewActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("Misty Forest", view.getStringExtra("tital"));
+    }
+
+    @Test
+    public void aFailedPageDropsItsLoadingRowAndIsAskedForAgain() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.displayview(5);
+        waitUntil(() -> grid(activity, "Nature") != null && grid(activity, "Nature").newWallPaperDatas.size() == 10);
+        final BackgroundGridFragment nature = grid(activity, "Nature");
+        StubServer.stop();
+        nature.recyclerView.scrollBy(0, 10000);
+        assertEquals(11, nature.newWallPaperDatas.size());
+        waitUntil(() -> nature.newWallPaperDatas.size() == 10);
+        TestSupport.startServers();
+        nature.recyclerView.scrollBy(0, -100);
+        nature.recyclerView.scrollBy(0, 10000);
+        waitUntil(() -> nature.newWallPaperDatas.size() == 20 && nature.newWallPaperDatas.get(19) != null);
+    }
+
+    @Test
+    public void leavingTheWallpapersTakesTheirPagesAlong() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.displayview(5);
+        waitUntil(() -> activity.findViewById(R.id.viewpager) != null
+                && ((ViewPager) activity.findViewById(R.id.viewpager)).getChildCount() == 4);
+        activity.displayview(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse("a page left behind: " + f, f instanceof BackgroundGridFragment);
+        }
     }
 
     @Test
@@ -121,6 +167,22 @@ public class WallpaperTest {
         assertTrue(!Utils.getFromUserDefaults(previue, "bg_bitmap").isEmpty());
         LockActivity1 lock = Robolectric.buildActivity(LockActivity1.class).setup().get();
         assertTrue(lock.getWindow().getDecorView().getBackground() instanceof BitmapDrawable);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void applyThatGetsNoImageSaysNothing() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        for (String url : new String[] {"https://api.flickr.com/images/missing.png", "https://api.flickr.com/v2/media/search?query=City"}) {
+            Intent preview = new Intent().putExtra("url", url);
+            BackgroundPreviueActivity previue = Robolectric.buildActivity(BackgroundPreviueActivity.class, preview).setup().get();
+            previue.findViewById(R.id.iv_apply).performClick();
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ShadowToast.shownToastCount());
+            assertEquals("", Utils.getFromUserDefaults(previue, "bg_bitmap"));
+        }
     }
 
     private static int pageIndex(Fragment page) {

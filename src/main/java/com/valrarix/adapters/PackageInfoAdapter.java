@@ -117,6 +117,13 @@ public class PackageInfoAdapter extends BaseAdapter implements Filterable {
 						== 0) {
 					final MediaPlayer mp = MediaPlayer.create(ctx,
 							R.raw.lock_sound);
+					// the player is freed once the sound has played
+					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer player) {
+							player.release();
+						}
+					});
 					mp.start();
 				}
 

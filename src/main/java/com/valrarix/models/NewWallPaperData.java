@@ -28,7 +28,7 @@ public class NewWallPaperData {
     public String toString() {
         return "NewWallPaperData{" +
                 "title='" + title + "'" +
-                "discription='" + discription + '\'' +
+                ", discription='" + discription + '\'' +
                 ", imagpath='" + imagpath + '\'' +
                 ", bigimagepath='" + bigimagepath + '\'' +
                 ", type=" + type +

@@ -7,7 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Build;
@@ -77,10 +77,13 @@ public class CustomNotification implements AudioManager.OnAudioFocusChangeListen
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void SendCustomNotification(String packagename, String Appname, Drawable appipicon) {
-        // The icon must be a BitmapDrawable. Any other Drawable makes the cast throw, and a null
-        // one throws at getBitmap.
+        // Any Drawable (bitmap, adaptive or vector) is drawn into a bitmap at its own size. A null
+        // one throws.
         RemoteViews simpleContentView = new RemoteViews(context.getPackageName(), R.layout.customnotification);
-        Bitmap drabitmap = ((BitmapDrawable)appipicon).getBitmap();
+        Bitmap drabitmap = Bitmap.createBitmap(Math.max(1, appipicon.getIntrinsicWidth()), Math.max(1, appipicon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(drabitmap);
+        appipicon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        appipicon.draw(canvas);
         simpleContentView.setImageViewBitmap(R.id.iv_app_icon, drabitmap);
 
         simpleContentView.setTextViewText(R.id.tv_title, Appname);

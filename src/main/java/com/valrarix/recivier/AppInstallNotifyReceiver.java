@@ -57,9 +57,10 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 try {
                     ApplicationInfo ai = context.getPackageManager().getApplicationInfo(installedPackageName, 0);
                     appipicon = context.getPackageManager().getApplicationIcon(ai);
-                    Appname = (String) context.getPackageManager().getApplicationLabel(ai);
+                    Appname = context.getPackageManager().getApplicationLabel(ai).toString();
 
-                    File file = new File(context.getPackageManager().getApplicationInfo(installedPackageName, 0).dataDir);
+                    // The size is the app's APK file, as the app lists count it.
+                    File file = new File(context.getPackageManager().getApplicationInfo(installedPackageName, 0).publicSourceDir);
                     long mbytes = file.length();
                     // Integer division truncates. For example, 5,242,880 bytes gives 5, and
                     // anything under 1,048,576 gives 0.
@@ -102,7 +103,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 Utils.SaveData(context, map);
 
                 // No lock offer is shown for this app's own package. A failure inside
-                // SendCustomNotification is swallowed by the outer catch.
+                // SendCustomNotification is caught and logged by the outer catch.
                 if (!installedPackageName.equalsIgnoreCase(context.getPackageName()) && Build.VERSION.SDK_INT >= 11) {
 
                     CustomNotification cn = new CustomNotification(context);
@@ -114,7 +115,9 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 // Restarts the alarm after a reboot.
                 startAlaramService(context);
             }
-        }catch (Exception ex){}
+        }catch (Exception ex){
+            Log.e("REciver", "onReceive failed", ex);
+        }
     }
 
     /**
@@ -136,6 +139,8 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 // is not kept.
                 manager.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), interval, PENDINGINTENT);
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e("REciver", "startAlaramService failed", e);
+        }
     }
 }

@@ -36,6 +36,9 @@ public class AppService extends Service {
 	Handler handler = new Handler();
 
 	Context mContext;
+
+	/** The polling thread, stopped when the service is destroyed. */
+	Thread t1;
 	
 	public void onCreate() {
 		super.onCreate();
@@ -54,7 +57,7 @@ public class AppService extends Service {
 
 		LockerThread thread = new LockerThread();
 		
-		Thread t1 = new Thread(thread);
+		t1 = new Thread(thread);
 		t1.start();
 		
 		// "0" is the default for a key never written, so a first run starts in the locked state
@@ -72,7 +75,7 @@ public class AppService extends Service {
 	}
 
 	/**
-	 * Polls the foreground app once per second, forever, on its own thread.
+	 * Polls the foreground app once per second on its own thread, until the thread is interrupted.
 	 */
 	class LockerThread implements Runnable {
 		Intent pwdIntent = null;
@@ -115,6 +118,7 @@ public class AppService extends Service {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 
 			}
@@ -126,7 +130,8 @@ public class AppService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Starts the service again as soon as it is destroyed.
+		t1.interrupt();
+		// Starts the service again as soon as it is destroyed; the new one polls on its own thread.
 		startService(new Intent(this, AppService.class));
 	}
 	

@@ -167,6 +167,15 @@ public class LockFragment extends Fragment  {
 
 	public class GetAllAppInfo extends AsyncTask<String, String, String> {
 
+		/** Taken when the scan starts, so that it still runs and saves after the screen is left. */
+		Context context = getActivity().getApplicationContext();
+
+		/**
+		 * The scan's own list, handed to the fragment in onPostExecute, so that a search closed
+		 * during the scan never gets it half-built.
+		 */
+		ArrayList<PackageInfiObj> mPackInfolist;
+
 		public GetAllAppInfo() {
 		}
 
@@ -177,24 +186,24 @@ public class LockFragment extends Fragment  {
 
 		@Override
 		protected String doInBackground(String... params) {
-			// The list is replaced on the background thread, so searches that run during the scan
-			// still see the old list.
+			// The fragment's list is replaced only in onPostExecute, so searches that run during the
+			// scan still see the old list.
 			mPackInfolist= new ArrayList<PackageInfiObj>();
 			Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 			mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-			List<ResolveInfo> pkgAppsList = getActivity().getPackageManager().queryIntentActivities( mainIntent, 0);
+			List<ResolveInfo> pkgAppsList = context.getPackageManager().queryIntentActivities( mainIntent, 0);
 			for(int i=0;i<pkgAppsList.size();i++){
-				String appname=(pkgAppsList.get(i)).activityInfo.applicationInfo.loadLabel(getActivity().getPackageManager()).toString();
+				String appname=(pkgAppsList.get(i)).activityInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
 				String pname =(pkgAppsList.get(i)).activityInfo.packageName;
-				(pkgAppsList.get(i)).activityInfo.applicationInfo.loadIcon(getActivity().getPackageManager());
+				(pkgAppsList.get(i)).activityInfo.applicationInfo.loadIcon(context.getPackageManager());
 				String appPackagePath=(pkgAppsList.get(i)).activityInfo.applicationInfo.publicSourceDir.toString();
 				String appPackage=(pkgAppsList.get(i)).activityInfo.applicationInfo.packageName.toString();
 				int leng=(pkgAppsList.get(i)).activityInfo.applicationInfo.packageName.length();
 
 				String appAppName = "???";
 				if (pkgAppsList.get(i) != null) {
-					appAppName = (String) getActivity().getPackageManager()
-							.getApplicationLabel(pkgAppsList.get(i).activityInfo.applicationInfo);
+					appAppName = context.getPackageManager()
+							.getApplicationLabel(pkgAppsList.get(i).activityInfo.applicationInfo).toString();
 				}
 
 				File filesize =  new File(pkgAppsList.get(i).activityInfo.applicationInfo.publicSourceDir);
@@ -238,7 +247,7 @@ public class LockFragment extends Fragment  {
 
 			// The map is saved before sorting; the next initview rebuilds and sorts the list from
 			// this map.
-			Utils.SaveData(getActivity(), newMap);
+			Utils.SaveData(context, newMap);
 
 			Collections.sort(mPackInfolist,new Comparator<PackageInfiObj>() {
 				@Override
@@ -247,6 +256,7 @@ public class LockFragment extends Fragment  {
 				}
 			});
 
+			LockFragment.this.mPackInfolist = mPackInfolist;
 			adapter.AddAll(mPackInfolist);
 		}
 	}

@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
                        try {
                            ai = getPackageManager().getApplicationInfo(
                                    cursor.getString(cursor.getColumnIndex("packagename")), 0);
-                           appname = (String) packageManager.getApplicationLabel(ai);
+                           appname = packageManager.getApplicationLabel(ai).toString();
                        } catch (PackageManager.NameNotFoundException e) {
                            e.printStackTrace();
                        }
@@ -217,6 +217,7 @@ public class MainActivity extends AppCompatActivity {
                }
            }
 
+           cursor.close();
            db.close();
 
        }
@@ -410,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
                 email_intent.putExtra(Intent.EXTRA_TEXT, url);
                 // ActivityNotFoundException is caught below, so a missing target package only
                 // logs.
-                email_intent.putExtra(Intent.ACTION_SENDTO, "info@company.example");
+                email_intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"info@company.example"});
                 email_intent.putExtra(Intent.EXTRA_SUBJECT, "download from play store");
 
                 try {

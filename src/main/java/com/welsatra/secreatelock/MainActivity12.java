@@ -106,6 +106,7 @@ public class MainActivity12 extends FragmentActivity {
 				}else{
 					Log.e("", "Fail");
 				}
+				dataBase.close();
 			}else{
 				DataBase dataBase=new DataBase(getApplicationContext());
 				dataBase.open();
@@ -160,6 +161,9 @@ public class MainActivity12 extends FragmentActivity {
 							packageinfo.status=true;
 						}else{
 							packageinfo.status=false;
+						}
+						if(cursor!=null){
+							cursor.close();
 						}
 					}
 				}

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -58,7 +59,7 @@ public class AppServiceTest {
         Utils.saveToUserDefaults(app, "pin", "1234");
 
         onTop("com.example.notes");
-        Robolectric.buildService(AppService.class).create().startCommand(0, 1);
+        ServiceController<AppService> service = Robolectric.buildService(AppService.class).create().startCommand(0, 1);
         Thread.sleep(2500);
         assertNull("an unlocked app stays open", shadowOf(app).getNextStartedActivity());
 
@@ -75,5 +76,12 @@ public class AppServiceTest {
 
         onTop("com.example.launcher");
         TestSupport.waitUntil(() -> "False".equals(app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("Lock", "")));
+
+        service.destroy();
+        assertEquals(AppService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Thread.sleep(500);
+        onTop("com.example.bank");
+        Thread.sleep(2500);
+        assertNull("the destroyed service's thread has stopped", shadowOf(app).getNextStartedActivity());
     }
 }

@@ -23,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashMap;
@@ -88,6 +91,17 @@ public class LockFragmentTest {
         TestSupport.installApp("com.example.maps", "Maps");
         LockFragment again = open(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals("App Lock;Bank;Chat;", names(again));
+    }
+
+    @Test
+    public void scanStillSavesTheMapAfterTheScreenIsLeft() throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, Utils.GetData(Utils.getFromUserDefaults(screen.get(), "string_hashmap")).size());
     }
 
     @Test
