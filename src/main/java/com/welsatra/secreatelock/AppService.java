@@ -39,6 +39,7 @@ public class AppService extends Service {
 
 	/** The polling thread, stopped when the service is destroyed. */
 	Thread t1;
+	volatile boolean destroyed;
 	
 	public void onCreate() {
 		super.onCreate();
@@ -75,7 +76,7 @@ public class AppService extends Service {
 	}
 
 	/**
-	 * Polls the foreground app once per second on its own thread, until the thread is interrupted.
+	 * Polls the foreground app once per second on its own thread, until the service is destroyed.
 	 */
 	class LockerThread implements Runnable {
 		Intent pwdIntent = null;
@@ -88,7 +89,7 @@ public class AppService extends Service {
 
 		@Override
 		public void run() {
-			while (true) {
+			while (!destroyed) {
 				// Package of the activity on top of the most recent task.
 				String packname = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
 				activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
@@ -118,7 +119,6 @@ public class AppService extends Service {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
-					return;
 				}
 
 			}
@@ -130,6 +130,7 @@ public class AppService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		t1.interrupt();
 		// Starts the service again as soon as it is destroyed; the new one polls on its own thread.
 		startService(new Intent(this, AppService.class));

@@ -80,6 +80,7 @@ public class AppServiceTest {
         service.destroy();
         assertEquals(AppService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Thread.sleep(500);
+        shadowOf(app).clearNextStartedActivities();
         onTop("com.example.bank");
         Thread.sleep(2500);
         assertNull("the destroyed service's thread has stopped", shadowOf(app).getNextStartedActivity());
