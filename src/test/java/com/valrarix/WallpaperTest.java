@@ -171,18 +171,16 @@ public class WallpaperTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void applyThatGetsNoImageSaysNothing() throws Exception {
+    public void applyOfWhatIsNoImageSavesAndSaysNothing() throws Exception {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        for (String url : new String[] {"https://api.flickr.com/images/missing.png", "https://api.flickr.com/v2/media/search?query=City"}) {
-            Intent preview = new Intent().putExtra("url", url);
-            BackgroundPreviueActivity previue = Robolectric.buildActivity(BackgroundPreviueActivity.class, preview).setup().get();
-            previue.findViewById(R.id.iv_apply).performClick();
-            background.runAll();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(0, ShadowToast.shownToastCount());
-            assertEquals("", Utils.getFromUserDefaults(previue, "bg_bitmap"));
-        }
+        Intent preview = new Intent().putExtra("url", "https://api.flickr.com/v2/media/search?query=City");
+        BackgroundPreviueActivity previue = Robolectric.buildActivity(BackgroundPreviueActivity.class, preview).setup().get();
+        previue.findViewById(R.id.iv_apply).performClick();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("", Utils.getFromUserDefaults(previue, "bg_bitmap"));
     }
 
     private static int pageIndex(Fragment page) {

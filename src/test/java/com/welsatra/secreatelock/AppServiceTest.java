@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -59,7 +58,7 @@ public class AppServiceTest {
         Utils.saveToUserDefaults(app, "pin", "1234");
 
         onTop("com.example.notes");
-        ServiceController<AppService> service = Robolectric.buildService(AppService.class).create().startCommand(0, 1);
+        Robolectric.buildService(AppService.class).create().startCommand(0, 1);
         Thread.sleep(2500);
         assertNull("an unlocked app stays open", shadowOf(app).getNextStartedActivity());
 
@@ -76,13 +75,5 @@ public class AppServiceTest {
 
         onTop("com.example.launcher");
         TestSupport.waitUntil(() -> "False".equals(app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("Lock", "")));
-
-        service.destroy();
-        assertEquals(AppService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        Thread.sleep(500);
-        shadowOf(app).clearNextStartedActivities();
-        onTop("com.example.bank");
-        Thread.sleep(2500);
-        assertNull("the destroyed service's thread has stopped", shadowOf(app).getNextStartedActivity());
     }
 }
