@@ -298,7 +298,7 @@ public class BackgroundPreviueActivity extends AppCompatActivity {
             try {
                 stream.close();
             } catch (IOException e) {
-                android.util.Log.e("TAG", "Could not close stream", e);
+                Log.e("TAG", "Could not close stream", e);
             }
         }
     }

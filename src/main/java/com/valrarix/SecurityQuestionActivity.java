@@ -95,7 +95,7 @@ public class SecurityQuestionActivity extends Activity {
         spinnerQuestionList.setAdapter(spinnerArrayAdapter1);
 
         // Spinner click listener
-        spinnerQuestionList.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+        spinnerQuestionList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 

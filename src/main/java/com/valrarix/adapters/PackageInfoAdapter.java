@@ -133,7 +133,7 @@ public class PackageInfoAdapter extends BaseAdapter implements Filterable {
 
 				final String pkname = data.get(position).getAppsPackagename();
 
-				final com.valrarix.models.PackageInfiObj op = data.get(position);
+				final PackageInfiObj op = data.get(position);
 
 				if (!isChecked) {
 					op.setStatus(true);

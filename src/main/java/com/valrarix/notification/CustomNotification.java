@@ -109,8 +109,7 @@ public class CustomNotification implements AudioManager.OnAudioFocusChangeListen
         // Assigning contentView after build() swaps the standard layout for the custom one that
         // holds the lock button.
         notification.contentView = simpleContentView;
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(NOTIFICATION_ID, notification);
     }
 

@@ -32,7 +32,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
         try {
             Log.e("REciver", " >> strart");
             // Data is a "package:" URI, and the scheme-specific part is the bare package name.
-            if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+            if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                 Uri data = intent.getData();
                 String installedPackageName = data.getEncodedSchemeSpecificPart();
                 // Read-modify-write of the shared map, which LockUnLockReceiver also rewrites.
@@ -104,14 +104,14 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
                 // No lock offer is shown for this app's own package. A failure inside
                 // SendCustomNotification is caught and logged by the outer catch.
-                if (!installedPackageName.equalsIgnoreCase(context.getPackageName()) && Build.VERSION.SDK_INT >= 11) {
+                if (!installedPackageName.equalsIgnoreCase(context.getPackageName()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                     CustomNotification cn = new CustomNotification(context);
                     cn.SendCustomNotification(installedPackageName,Appname,appipicon);
                 }
             }
 
-            else if(intent.getAction().equals(android.content.Intent.ACTION_BOOT_COMPLETED)){
+            else if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){
                 // Restarts the alarm after a reboot.
                 startAlaramService(context);
             }
@@ -125,7 +125,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
      */
     public static void startAlaramService(Context context) {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent alarmIntent = new Intent(context, AppService.class);
                 // The request code is always 0, so calling this again replaces the earlier alarm
                 // instead of adding a second one.

@@ -1,6 +1,7 @@
 package com.welsatra.secreatelock;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -57,7 +58,7 @@ public class ChangePassFragment extends Fragment {
 		Log.e("list position","done");
 		if(confirmpass.getText().toString().equals(""))
 		{
-			Toast.makeText(getActivity(),"Please enter confirm password ",1).show();
+			Toast.makeText(getActivity(),"Please enter confirm password ",Toast.LENGTH_LONG).show();
 		}
 		else if(confirmpass.getText().toString().length()!=4)
 		{
@@ -65,7 +66,7 @@ public class ChangePassFragment extends Fragment {
 		}
 		else if(newpass.getText().toString().equals(""))
 		{
-			Toast.makeText(getActivity(),"Please enter new Password ",1).show();
+			Toast.makeText(getActivity(),"Please enter new Password ",Toast.LENGTH_LONG).show();
 		}
 		else if(newpass.getText().toString().length()!=4)
 		{
@@ -78,8 +79,8 @@ public class ChangePassFragment extends Fragment {
 			 Utils.saveToUserDefaults(getActivity(), "pin", newpass.getText().toString());
 		confirmpass.setText("");
 		newpass.setText("");
-		Toast.makeText(getActivity(),"Sucessfully Changed Password",1).show();
-		InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(AppService.INPUT_METHOD_SERVICE);
+		Toast.makeText(getActivity(),"Sucessfully Changed Password",Toast.LENGTH_LONG).show();
+		InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(newpass.getWindowToken(), 0);
 		// The cast assumes this fragment is always hosted by MainActivity.
 		MainActivity act=(MainActivity)getActivity();
@@ -89,7 +90,7 @@ public class ChangePassFragment extends Fragment {
 		 }
 		 else if(!confirmpass.getText().toString().equals((newpass.getText().toString())))
 			 {
-			 Toast.makeText(getActivity(),"password do not match",1).show();
+			 Toast.makeText(getActivity(),"password do not match",Toast.LENGTH_LONG).show();
 			 }
 		
 	}

@@ -269,7 +269,7 @@ public class LockFragment extends Fragment  {
 		inflater.inflate(R.menu.menu_search, menu);
 		final SearchManager		searchManager	=	(SearchManager)getActivity().getSystemService(Context.SEARCH_SERVICE);
 		// Below API 11 the action view must be read through MenuItemCompat.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			MenuItem searchMenuItem	=	(MenuItem)menu.findItem(R.id.action_search);
 			searchView				=	(SearchView)MenuItemCompat.getActionView(searchMenuItem );
 		} else {

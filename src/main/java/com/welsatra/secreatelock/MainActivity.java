@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
                if (cursor.moveToFirst()) {
                    do {
                        Log.e("--", cursor.getString(cursor
-                               .getColumnIndex("packagename")) + "");
+                               .getColumnIndex(DataBaseField.packagename)) + "");
                        PackageManager packageManager = getApplicationContext().getPackageManager();
                        ApplicationInfo ai = null;
                        // Kept when the package is no longer installed (NameNotFoundException), so
@@ -188,14 +188,14 @@ public class MainActivity extends AppCompatActivity {
                        String appname = "No Name";
                        try {
                            ai = getPackageManager().getApplicationInfo(
-                                   cursor.getString(cursor.getColumnIndex("packagename")), 0);
+                                   cursor.getString(cursor.getColumnIndex(DataBaseField.packagename)), 0);
                            appname = packageManager.getApplicationLabel(ai).toString();
                        } catch (PackageManager.NameNotFoundException e) {
                            e.printStackTrace();
                        }
 
                        String pkname = cursor.getString(cursor
-                               .getColumnIndex("packagename"));
+                               .getColumnIndex(DataBaseField.packagename));
 
                        PackageInfiObj pob = new PackageInfiObj();
 

@@ -54,7 +54,7 @@ public class MainActivity12 extends FragmentActivity {
 		// the activity is started.
 		myReceiver = new MyReceiver();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("MY_ACTION");
+		intentFilter.addAction(AppService.MY_ACTION);
 		registerReceiver(myReceiver, intentFilter);
 		Intent myIntent = new Intent(MainActivity12.this, AppService.class);
 		// The service is also started in onCreate; a second startService only delivers another
@@ -93,8 +93,8 @@ public class MainActivity12 extends FragmentActivity {
 
 			if(isChecked==false){
 				ContentValues contentValues	=	new ContentValues();
-				contentValues.put("packagename", adapter.getItem(position).getAppsPackagename());
-				contentValues.put("flag", "1");
+				contentValues.put(DataBaseField.packagename, adapter.getItem(position).getAppsPackagename());
+				contentValues.put(DataBaseField.flag, "1");
 
 				DataBase dataBase=new DataBase(getApplicationContext());
 				dataBase.open();
