@@ -191,7 +191,7 @@ public class BackgroundGridFragment extends Fragment implements OnLoadMoreListen
             Log.e("new wallpaper", response + "");
 
             // The body must be a JSON array of NewBackgroundInfo.
-            List<NewBackgroundInfo> result = gson.fromJson(new String(response),
+            List<NewBackgroundInfo> result = gson.fromJson(response,
                     new TypeToken<List<NewBackgroundInfo>>() {
                     }.getType());
 
@@ -206,10 +206,6 @@ public class BackgroundGridFragment extends Fragment implements OnLoadMoreListen
 
 
 
-            if (pagecount==0) {
-
-            }
-
             if(pagecount==0) {
 
                 for (int i = 0; i < result.size(); i++) {
@@ -220,7 +216,7 @@ public class BackgroundGridFragment extends Fragment implements OnLoadMoreListen
                     for (int j = 0; j < result.get(i).getSizes().size(); j++) {
 
 
-                        if (Integer.valueOf(result.get(i).getSizes().get(j).getWidth().toString()) <= 500 && Integer.valueOf(result.get(i).getSizes().get(j).getWidth().toString()) >= 300) {
+                        if (result.get(i).getSizes().get(j).getWidth() <= 500 && result.get(i).getSizes().get(j).getWidth() >= 300) {
                             newWallPaperData.setImagpath(result.get(i).getSizes().get(j).getLocation());
                             break;
                         } else {
@@ -263,7 +259,7 @@ public class BackgroundGridFragment extends Fragment implements OnLoadMoreListen
                     for (int j = 0; j < result.get(i).getSizes().size(); j++) {
 
 
-                        if (Integer.valueOf(result.get(i).getSizes().get(j).getWidth().toString()) <= 500 && Integer.valueOf(result.get(i).getSizes().get(j).getWidth().toString()) >= 300) {
+                        if (result.get(i).getSizes().get(j).getWidth() <= 500 && result.get(i).getSizes().get(j).getWidth() >= 300) {
                             newWallPaperData.setImagpath(result.get(i).getSizes().get(j).getLocation());
                             break;
                         } else {

@@ -104,7 +104,7 @@ public class BackgroundPreviueActivity extends AppCompatActivity {
         Random r = new Random();
         // nextInt(3) yields 0, 1 or 2. The ad loads unless the value is 2, which is about two
         // launches in three.
-        int FinalRandomNO = r.nextInt(3 - 0) + 0;
+        int FinalRandomNO = r.nextInt(3);
         if (FinalRandomNO != 2)
         {
             firsttimeloadad();
@@ -250,7 +250,6 @@ public class BackgroundPreviueActivity extends AppCompatActivity {
         {
             mController = new DefaultIndicatorController();
         }
-        indicatorContainer = (FrameLayout)findViewById(R.id.indicator_container);
         // The indicator is added and sized only when the layout has the container.
         if(indicatorContainer != null)
         {

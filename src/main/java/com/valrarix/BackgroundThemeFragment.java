@@ -79,12 +79,10 @@ public class BackgroundThemeFragment extends Fragment {
         }
     }
     public void setViewpager() {
-        String[] cateNames1;
-        cateNames1 = getResources().getStringArray(R.array.array_theme_category);
-        cateNames = new ArrayList<>(Arrays.asList(cateNames1));
+        cateNames = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.array_theme_category)));
 
         ViewGroup tab = (ViewGroup) view.findViewById(R.id.tab);
-        View customTab = (View) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, tab, false);
+        View customTab = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, tab, false);
         tab.addView(customTab);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         SmartTabLayout viewPagerTab = (SmartTabLayout) view.findViewById(R.id.viewpagertab);
@@ -98,13 +96,13 @@ public class BackgroundThemeFragment extends Fragment {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return cateNames.get(position).toString();
+                return cateNames.get(position);
             }
 
             @Override
             public Fragment getItem(int position) {
                 BackgroundGridFragment fragment = new BackgroundGridFragment();
-                fragment.setTitle(cateNames.get(position).toString());
+                fragment.setTitle(cateNames.get(position));
                 return fragment;
             }
 

@@ -204,15 +204,8 @@ public class RecomandAppActivity extends AppCompatActivity
 
                 String appname = pkgAppsList.get(i).activityInfo.applicationInfo
                         .loadLabel(getPackageManager()).toString();
-                String packageName = pkgAppsList.get(i).activityInfo.packageName;
-                pkgAppsList.get(i).activityInfo.applicationInfo
-                        .loadIcon(getPackageManager());
-                pkgAppsList.get(i).activityInfo.applicationInfo.publicSourceDir
-                        .toString();
 
-                String strPackageName = pkgAppsList.get(i).activityInfo.applicationInfo.packageName.toString();
-
-                pkgAppsList.get(i).activityInfo.applicationInfo.packageName.length();
+                String strPackageName = pkgAppsList.get(i).activityInfo.applicationInfo.packageName;
 
                 String title = null;
                 if (pkgAppsList.get(i) != null) {
@@ -229,9 +222,7 @@ public class RecomandAppActivity extends AppCompatActivity
                 // skip apps whose name is already in the list
                 boolean bit = true;
                 for (int index = 0; index < mPackInfolist.size(); index++) {
-                    PackageInfiObj ob = new PackageInfiObj();
-                    ob = mPackInfolist.get(index);
-                    String name = ob.getAppname();
+                    String name = mPackInfolist.get(index).getAppname();
                     if (name.equalsIgnoreCase(appname)) {
                         bit = false;
                         break;
@@ -248,7 +239,7 @@ public class RecomandAppActivity extends AppCompatActivity
                         po.setAppname(title);
                         po.setAppsPackagename(strPackageName);
                         po.setAppsIcon(strPackageName);
-                        po.setAppsSize(String.valueOf(fileSizeInMB) + " MB");
+                        po.setAppsSize(fileSizeInMB + " MB");
                         po.setStatus(true);
                         po.setAppType(1);
                         po.setAppViewType(0);
@@ -258,7 +249,7 @@ public class RecomandAppActivity extends AppCompatActivity
                         po.setAppname(title);
                         po.setAppsPackagename(strPackageName);
                         po.setAppsIcon(strPackageName);
-                        po.setAppsSize(String.valueOf(fileSizeInMB) + " MB");
+                        po.setAppsSize(fileSizeInMB + " MB");
                         po.setStatus(false);
                         po.setAppType(2);
                         po.setAppViewType(0);

@@ -86,8 +86,7 @@ public class SecurityQuestionActivity extends Activity {
 
         linSecurityView.setVisibility(View.VISIBLE);
 
-        String[] stringQuestionList = getResources().getStringArray(R.array.array_question);
-        final String[] stringQuestionvalue = getResources().getStringArray(R.array.array_question);
+        final String[] stringQuestionList = getResources().getStringArray(R.array.array_question);
 
         // Application of the Array to the Spinner
         ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(mContext,R.layout.spinner_item, stringQuestionList);
@@ -99,7 +98,7 @@ public class SecurityQuestionActivity extends Activity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                questionValue = stringQuestionvalue[position];
+                questionValue = stringQuestionList[position];
             }
 
             @Override

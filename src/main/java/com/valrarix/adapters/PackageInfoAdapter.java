@@ -137,15 +137,10 @@ public class PackageInfoAdapter extends BaseAdapter implements Filterable {
 
 				if (!isChecked) {
 					op.setStatus(true);
-
-
-					data.get(position).status = true;
 					notifyDataSetChanged();
 				} else {
 
 					op.setStatus(false);
-
-					data.get(position).status = false;
 					notifyDataSetChanged();
 				}
 
@@ -224,8 +219,8 @@ public class PackageInfoAdapter extends BaseAdapter implements Filterable {
 				for (int i = 0, l = ori.size(); i < l; i++) {
 
 					PackageInfiObj nameList = ori.get(i);
-					String title = ori.get(i).getAppname();
-					if (title.toString().toLowerCase(locale).contains(constraint))
+					String title = nameList.getAppname();
+					if (title.toLowerCase(locale).contains(constraint))
 						filteredItems.add(nameList);
 				}
 				result.count = filteredItems.size();

@@ -60,7 +60,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                     Appname = context.getPackageManager().getApplicationLabel(ai).toString();
 
                     // The size is the app's APK file, as the app lists count it.
-                    File file = new File(context.getPackageManager().getApplicationInfo(installedPackageName, 0).publicSourceDir);
+                    File file = new File(ai.publicSourceDir);
                     long mbytes = file.length();
                     // Integer division truncates. For example, 5,242,880 bytes gives 5, and
                     // anything under 1,048,576 gives 0.
@@ -83,7 +83,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                     po.setAppname(Appname);
                     po.setAppsPackagename(installedPackageName);
                     po.setAppsIcon(installedPackageName);
-                    po.setAppsSize(String.valueOf(filesize)+" MB");
+                    po.setAppsSize(filesize+" MB");
                     po.setStatus(false);
                     po.setAppType(1);
 
@@ -91,7 +91,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                     po.setAppname(Appname);
                     po.setAppsPackagename(installedPackageName);
                     po.setAppsIcon(installedPackageName);
-                    po.setAppsSize(String.valueOf(filesize)+" MB");
+                    po.setAppsSize(filesize+" MB");
                     po.setStatus(false);
                     po.setAppType(2);
                 }

@@ -27,7 +27,7 @@ public class LockUnLockReceiver extends BroadcastReceiver {
             notificationId = intent.getIntExtra("notificationId", 0);
             packagename = intent.getStringExtra("packagename");
             appname = intent.getStringExtra("appname");
-            Log.e("Action"," >>> "+intent.getAction().toString());
+            Log.e("Action"," >>> "+intent.getAction());
             if (intent.getAction().equals(CustomNotification.NOTIFY_LOCK)) {
                 // The notification is cancelled only after LockApp returns without throwing. If it
                 // throws, the catch below leaves the notification showing.
@@ -45,8 +45,7 @@ public class LockUnLockReceiver extends BroadcastReceiver {
 
         // A package missing from the map is left alone, and no toast is shown.
         if (map.containsKey(packagename)){
-            PackageInfiObj po;
-            po = map.get(packagename);
+            PackageInfiObj po = map.get(packagename);
             // Setting status to true marks the app as locked, and the whole map is saved back.
             po.setStatus(true);
             map.put(packagename, po);

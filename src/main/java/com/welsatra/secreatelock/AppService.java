@@ -92,7 +92,6 @@ public class AppService extends Service {
 			while (!destroyed) {
 				// Package of the activity on top of the most recent task.
 				String packname = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
-				activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
 				Log.e("packagename ", packname + "");
 				final Intent intent = new Intent(Intent.ACTION_MAIN);
 	            intent.addCategory(Intent.CATEGORY_HOME);

@@ -56,7 +56,6 @@ public class ChaneThemeFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,  final int arg2, long arg3) 
 			{
-				int Poster_imageid=Imageid[arg2];
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setMessage("Are you sure!! Do you want to change theme??")
 				       .setCancelable(false)

@@ -93,7 +93,7 @@ public class LockFragment extends Fragment  {
 		String Data = Utils.getFromUserDefaults(getActivity(), "string_hashmap");
 		// Saved data means the cached map is shown and the slow package scan is skipped. Only an
 		// empty value starts GetAllAppInfo.
-		if(!Data.isEmpty() && !Data.equals("")){
+		if(!Data.isEmpty()){
 
 			HashMap<String,PackageInfiObj> map = Utils.GetData(Data);
 			Log.e("Size", " >>> "+map.size());
@@ -193,12 +193,8 @@ public class LockFragment extends Fragment  {
 			mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			List<ResolveInfo> pkgAppsList = context.getPackageManager().queryIntentActivities( mainIntent, 0);
 			for(int i=0;i<pkgAppsList.size();i++){
-				String appname=(pkgAppsList.get(i)).activityInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
-				String pname =(pkgAppsList.get(i)).activityInfo.packageName;
-				(pkgAppsList.get(i)).activityInfo.applicationInfo.loadIcon(context.getPackageManager());
-				String appPackagePath=(pkgAppsList.get(i)).activityInfo.applicationInfo.publicSourceDir.toString();
-				String appPackage=(pkgAppsList.get(i)).activityInfo.applicationInfo.packageName.toString();
-				int leng=(pkgAppsList.get(i)).activityInfo.applicationInfo.packageName.length();
+				String appname=pkgAppsList.get(i).activityInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
+				String appPackage=pkgAppsList.get(i).activityInfo.applicationInfo.packageName;
 
 				String appAppName = "???";
 				if (pkgAppsList.get(i) != null) {
@@ -215,8 +211,7 @@ public class LockFragment extends Fragment  {
 				// the same label is skipped even if its package differs.
 				boolean bit=true;
 				for(int j=0;j<mPackInfolist.size();j++){
-					PackageInfiObj duplicateinfo	=new PackageInfiObj();
-					duplicateinfo=mPackInfolist.get(j);
+					PackageInfiObj duplicateinfo	=mPackInfolist.get(j);
 					if(duplicateinfo.getAppname().equalsIgnoreCase(appname)){
 						bit=false;
 						break;
@@ -228,7 +223,7 @@ public class LockFragment extends Fragment  {
 					packageinfo.setAppname(appAppName);
 					packageinfo.setAppsPackagename(appPackage);
 					packageinfo.setAppsIcon(appPackage);
-					packageinfo.setAppsSize(String.valueOf(size)+" MB");
+					packageinfo.setAppsSize(size+" MB");
 					packageinfo.setStatus(false);
 					packageinfo.setAppType(1);
 					packageinfo.setAppViewType(0);
@@ -270,10 +265,10 @@ public class LockFragment extends Fragment  {
 		final SearchManager		searchManager	=	(SearchManager)getActivity().getSystemService(Context.SEARCH_SERVICE);
 		// Below API 11 the action view must be read through MenuItemCompat.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			MenuItem searchMenuItem	=	(MenuItem)menu.findItem(R.id.action_search);
+			MenuItem searchMenuItem	=	menu.findItem(R.id.action_search);
 			searchView				=	(SearchView)MenuItemCompat.getActionView(searchMenuItem );
 		} else {
-			MenuItem searchMenuItem	=	(MenuItem)menu.findItem(R.id.action_search);
+			MenuItem searchMenuItem	=	menu.findItem(R.id.action_search);
 			searchView				=	(SearchView)searchMenuItem.getActionView();
 		}
 		searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));

@@ -144,15 +144,14 @@ public class MainActivity extends AppCompatActivity {
 
        // Uses the cached daily-app list when present. Otherwise it is fetched from the server, and
        // the fetch caches it for the next launch.
-       if (!app_list_data.equals("") && !app_list_data.isEmpty()) {
+       if (!app_list_data.isEmpty()) {
 
-           ArrayList<DailyAppInfo.App_data> appInfo = new ArrayList<>();
-           appInfo = Utils.GetDailayApp(app_list_data);
+           ArrayList<DailyAppInfo.App_data> appInfo = Utils.GetDailayApp(app_list_data);
            Log.e("TAG", "onCreate: " + appInfo.get(0).toString());
 
            Random random = new Random();
            // Picks an index from 0 to size-1. With 3 cached apps, rno is 0, 1 or 2.
-           int rno = random.nextInt(appInfo.size() + 0) + 0;
+           int rno = random.nextInt(appInfo.size());
 
            dailyAppPkName = appInfo.get(rno).getApp_package_name();
            tvAppName.setText(appInfo.get(rno).getApp_name());
@@ -168,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
        String isFirstTime = Utils.getFromUserDefaults(getApplicationContext(), "isFirstTimeAppOpen");
        // Runs only on the first launch. The marker is written before the table is read, so this
        // block never repeats even if the read below fails.
-       if (isFirstTime.toString().isEmpty() || isFirstTime.toString().equals("")) {
+       if (isFirstTime.isEmpty()) {
            Utils.saveToUserDefaults(getApplicationContext(), "isFirstTimeAppOpen", "SecondTime");
 
 
@@ -593,14 +592,12 @@ public class MainActivity extends AppCompatActivity {
             permissionsNeeded.add("Write Storage");
 
         if (permissionsList.size() > 0) {
-            // Both branches send the same request, and the loop body runs once. The set asked for
-            // is the same whether or not rationale names were collected.
+            // Both branches send the same request. The set asked for is the same whether or not
+            // rationale names were collected.
             if (permissionsNeeded.size() > 0) {
                 // Need Rationale
 
-                for (int i = 0; i < 1; i++) {
-                    requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
-                }
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                 return;
             }
             requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
@@ -726,7 +723,7 @@ public class MainActivity extends AppCompatActivity {
                     super.onAdLoaded();
                     // The ad is shown only from the load callback, once it is ready. A failed load
                     // shows nothing.
-                    if (interstitialAds.isLoaded() != false) {
+                    if (interstitialAds.isLoaded()) {
                         interstitialAds.show();
 
                     }
@@ -752,7 +749,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                if (interstitialAds.isLoaded() != false) {
+                if (interstitialAds.isLoaded()) {
                     interstitialAds.show();
 
                 }

@@ -16,7 +16,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -80,7 +79,6 @@ public class MainActivity12 extends FragmentActivity {
 		tgonoff=(CheckBox)findViewById(R.id.tgOnOff);
 		list_app = (ListView) findViewById(R.id.list_apps);
 		list_app.setOnItemClickListener(mItemClickListener);
-		LayoutInflater layoutInflater=LayoutInflater.from(MainActivity12.this);
 		list_app.setAdapter(adapter);
 		new GetAppsInfo().execute();
 	}
@@ -89,9 +87,9 @@ public class MainActivity12 extends FragmentActivity {
 		public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 
 			// Status mirrors whether a flag=1 row exists for this package.
-			boolean isChecked=(adapter.getItem(position)).status;
+			boolean isChecked=adapter.getItem(position).status;
 
-			if(isChecked==false){
+			if(!isChecked){
 				ContentValues contentValues	=	new ContentValues();
 				contentValues.put(DataBaseField.packagename, adapter.getItem(position).getAppsPackagename());
 				contentValues.put(DataBaseField.flag, "1");
@@ -132,15 +130,14 @@ public class MainActivity12 extends FragmentActivity {
 			dataBase.open();
 			// One database connection is used for the whole scan and closed after the loop.
 			for(int i=0;i<pkgAppsList.size();i++){
-				String appname=(pkgAppsList.get(i)).activityInfo.applicationInfo.loadLabel(getPackageManager()).toString();
-				String pname =(pkgAppsList.get(i)).activityInfo.packageName;
-				Drawable d=(pkgAppsList.get(i)).activityInfo.applicationInfo.loadIcon(getPackageManager());
+				String appname=pkgAppsList.get(i).activityInfo.applicationInfo.loadLabel(getPackageManager()).toString();
+				String pname =pkgAppsList.get(i).activityInfo.packageName;
+				Drawable d=pkgAppsList.get(i).activityInfo.applicationInfo.loadIcon(getPackageManager());
 
 				boolean bit=true;
 
 				for(int j=0;j<listpackage.size();j++){
-					PackageInfoClass duplicateinfo	=new PackageInfoClass();
-					duplicateinfo=listpackage.get(j);
+					PackageInfoClass duplicateinfo	=listpackage.get(j);
 					if(duplicateinfo.getAppname().equalsIgnoreCase(appname)){
 						bit=false;
 						break;
