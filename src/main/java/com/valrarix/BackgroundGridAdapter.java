@@ -111,20 +111,20 @@ public class BackgroundGridAdapter extends
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder1, final int position) {
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         // Exceptions here, such as from a null placeholder entry, are ignored so binding still
         // completes; the recycled cell's old image is cleared.
         try {
             Glide.with(context).load(data.get(position).getImagpath()).thumbnail(0.5f).crossFade().
-                    diskCacheStrategy(DiskCacheStrategy.ALL).into(holder1.imageView);
+                    diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView);
         } catch (Exception ex) {
-            Glide.clear(holder1.imageView);
+            Glide.clear(holder.imageView);
         }
 
         // The position is fixed at bind time. The click reads whatever item sits at that index
         // when it is tapped; the null loading placeholder opens nothing.
-        holder1.linearLayout.setOnClickListener(new View.OnClickListener() {
+        holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (data.get(position) == null) {

@@ -145,22 +145,22 @@ public class BackgroundGridFragment extends Fragment implements OnLoadMoreListen
 
         // setTitle must be called before the view is created. A null title is concatenated into
         // the query as the text "null".
-        getNatureWallpaper(pagecount, 10,title);
+        getWallpapers(pagecount, 10,title);
 
 
     }
 
 
-    public void getNatureWallpaper(int pagenum, int size,String category) {
+    public void getWallpapers(int pagenum, int size,String category) {
         RequestParams params = new RequestParams();
         Log.e("request params", params.toString() + "");
         AsyncHttpClient client = new AsyncHttpClient();
         // 60 * 1000 ms gives a one-minute timeout.
         client.setTimeout(60 * 1000);
-        client.get("https://api.flickr.com/v2/media/search?query="+category+"&orderBy=interestingness&pageNumber="+pagenum+"&pageSize="+size, new NatureWallpaperResponseHandler());
+        client.get("https://api.flickr.com/v2/media/search?query="+category+"&orderBy=interestingness&pageNumber="+pagenum+"&pageSize="+size, new WallpaperResponseHandler());
     }
 
-    class NatureWallpaperResponseHandler extends AsyncHttpResponseHandler {
+    class WallpaperResponseHandler extends AsyncHttpResponseHandler {
 
         @Override
         public void onStart() {
@@ -317,7 +317,7 @@ public class BackgroundGridFragment extends Fragment implements OnLoadMoreListen
 
                 if (pagecount != -1) {
                     Log.e("onload more", "true");
-                    getNatureWallpaper(pagecount, 10, title);
+                    getWallpapers(pagecount, 10, title);
                 }
 
             }

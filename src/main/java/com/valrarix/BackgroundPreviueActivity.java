@@ -104,8 +104,8 @@ public class BackgroundPreviueActivity extends AppCompatActivity {
         Random r = new Random();
         // nextInt(3) yields 0, 1 or 2. The ad loads unless the value is 2, which is about two
         // launches in three.
-        int FinalRandomNO = r.nextInt(3);
-        if (FinalRandomNO != 2)
+        int randomNo = r.nextInt(3);
+        if (randomNo != 2)
         {
             firsttimeloadad();
         }
@@ -259,17 +259,17 @@ public class BackgroundPreviueActivity extends AppCompatActivity {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void onPageScrolled(int i, float v, int i2)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             { }
             @Override
-            public void onPageSelected(int i)
+            public void onPageSelected(int position)
             {
                 // themeNo starts at 0, which matches the first page before any swipe.
-                themeNo = i;
-                mController.selectPosition(i);
+                themeNo = position;
+                mController.selectPosition(position);
             }
             @Override
-            public void onPageScrollStateChanged(int i)
+            public void onPageScrollStateChanged(int state)
             { }
         });
         ivApply.setOnClickListener(new View.OnClickListener() {
@@ -357,8 +357,8 @@ public class BackgroundPreviueActivity extends AppCompatActivity {
 
             }
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
     }

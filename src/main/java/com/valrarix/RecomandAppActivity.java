@@ -100,8 +100,8 @@ public class RecomandAppActivity extends AppCompatActivity
             public void onClick(View v)
             {
 
-                Intent ii = new Intent(getApplicationContext(), MainActivity.class);
-                startActivityForResult(ii, 1);
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                startActivityForResult(intent, 1);
             }
         });
 
@@ -112,13 +112,13 @@ public class RecomandAppActivity extends AppCompatActivity
     /** Get count of Application For Lock Unlock Text */
     public Integer getCheckedCountForTextView()
     {
-        Integer in = 0;
+        Integer count = 0;
         for (int i = 0; i < mPackInfolist.size(); i++) {
             if (mPackInfolist.get(i).status) {
-                ++in;
+                ++count;
             }
         }
-        return in;
+        return count;
     }
 
     AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
@@ -220,11 +220,11 @@ public class RecomandAppActivity extends AppCompatActivity
 
 
                 // skip apps whose name is already in the list
-                boolean bit = true;
+                boolean isNewApp = true;
                 for (int index = 0; index < mPackInfolist.size(); index++) {
                     String name = mPackInfolist.get(index).getAppname();
                     if (name.equalsIgnoreCase(appname)) {
-                        bit = false;
+                        isNewApp = false;
                         break;
                     }
                 }
@@ -232,7 +232,7 @@ public class RecomandAppActivity extends AppCompatActivity
 
                 PackageInfiObj po = new PackageInfiObj();
                 Log.e("ADDAPP>>>>>>>>>>", " >>> " + i);
-                if (bit)
+                if (isNewApp)
                 {
                     if (Arrays.asList(pakagenamearray).contains(strPackageName))
                     {
@@ -270,7 +270,7 @@ public class RecomandAppActivity extends AppCompatActivity
             Utils.SaveData(getApplicationContext(), newMap);
             mLoader.setVisibility(View.GONE);
 
-            Collections.sort(mPackInfolist, new MyIntComparable());
+            Collections.sort(mPackInfolist, new AppTypeComparator());
             mAdapter.AddAll(mPackInfolist);
 
 
@@ -306,7 +306,7 @@ public class RecomandAppActivity extends AppCompatActivity
     }
 
     /** Comparator For Sorting by value */
-    public class MyIntComparable implements Comparator<PackageInfiObj> {
+    public class AppTypeComparator implements Comparator<PackageInfiObj> {
         @Override
         public int compare(PackageInfiObj o1, PackageInfiObj o2) {
             if (o1 == null || o2 == null)

@@ -89,9 +89,9 @@ public class SecurityQuestionActivity extends Activity {
         final String[] stringQuestionList = getResources().getStringArray(R.array.array_question);
 
         // Application of the Array to the Spinner
-        ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(mContext,R.layout.spinner_item, stringQuestionList);
-        spinnerArrayAdapter1.setDropDownViewResource(R.layout.spinner_item_dropdown);
-        spinnerQuestionList.setAdapter(spinnerArrayAdapter1);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(mContext,R.layout.spinner_item, stringQuestionList);
+        spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_item_dropdown);
+        spinnerQuestionList.setAdapter(spinnerArrayAdapter);
 
         // Spinner click listener
         spinnerQuestionList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -64,14 +64,14 @@ public class PluginFragment extends Fragment {
 		// Open the Play Store page of the selected app
 		pluginList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// The row position indexes the local list directly. Row 0 yields the details page
 				// for com.secretapplock.lockscreen.
-				String url = "https://play.google.com/store/apps/details?id="+pluginAppObjs.get(i).getAppsPackagename();
+				String url = "https://play.google.com/store/apps/details?id="+pluginAppObjs.get(position).getAppsPackagename();
 				// ACTION_VIEW with an https URI leaves the choice of handler to the system.
-				Intent ii = new Intent(Intent.ACTION_VIEW);
-				ii.setData(Uri.parse(url));
-				startActivity(ii);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(url));
+				startActivity(intent);
 			}
 		});
 	}

@@ -36,12 +36,12 @@ public class CustomNotification implements AudioManager.OnAudioFocusChangeListen
      * Notification constructor
      * Checks which notification features the current OS version supports.
      *
-     * @param music context
+     * @param context context
      */
 
-    public CustomNotification(Context music) {
+    public CustomNotification(Context context) {
 
-        this.context = music;
+        this.context = context;
         // These flags are static, so every new instance overwrites them for all instances.
         currentVersionSupportBigNotification = currentVersionSupportBigNotification();
         currentVersionSupportLockScreenControls = currentVersionSupportLockScreenControls();
@@ -72,19 +72,19 @@ public class CustomNotification implements AudioManager.OnAudioFocusChangeListen
      *
      * @param packagename package name of the app
      * @param Appname     label of the app
-     * @param appipicon   icon of the app
+     * @param appIcon   icon of the app
      */
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public void SendCustomNotification(String packagename, String Appname, Drawable appipicon) {
+    public void SendCustomNotification(String packagename, String Appname, Drawable appIcon) {
         // Any Drawable (bitmap, adaptive or vector) is drawn into a bitmap at its own size. A null
         // one throws.
         RemoteViews simpleContentView = new RemoteViews(context.getPackageName(), R.layout.customnotification);
-        Bitmap drabitmap = Bitmap.createBitmap(Math.max(1, appipicon.getIntrinsicWidth()), Math.max(1, appipicon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(drabitmap);
-        appipicon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        appipicon.draw(canvas);
-        simpleContentView.setImageViewBitmap(R.id.iv_app_icon, drabitmap);
+        Bitmap iconBitmap = Bitmap.createBitmap(Math.max(1, appIcon.getIntrinsicWidth()), Math.max(1, appIcon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(iconBitmap);
+        appIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        appIcon.draw(canvas);
+        simpleContentView.setImageViewBitmap(R.id.iv_app_icon, iconBitmap);
 
         simpleContentView.setTextViewText(R.id.tv_title, Appname);
 

@@ -46,7 +46,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 }
             }
             else if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){
-                Drawable appipicon = null;
+                Drawable appIcon = null;
                 String Appname = null;
                 // If the package lookup fails, the name stays null, the icon stays null and the
                 // size stays 0.
@@ -56,7 +56,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
                 try {
                     ApplicationInfo ai = context.getPackageManager().getApplicationInfo(installedPackageName, 0);
-                    appipicon = context.getPackageManager().getApplicationIcon(ai);
+                    appIcon = context.getPackageManager().getApplicationIcon(ai);
                     Appname = context.getPackageManager().getApplicationLabel(ai).toString();
 
                     // The size is the app's APK file, as the app lists count it.
@@ -107,7 +107,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 if (!installedPackageName.equalsIgnoreCase(context.getPackageName()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                     CustomNotification cn = new CustomNotification(context);
-                    cn.SendCustomNotification(installedPackageName,Appname,appipicon);
+                    cn.SendCustomNotification(installedPackageName,Appname,appIcon);
                 }
             }
 
@@ -129,7 +129,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 Intent alarmIntent = new Intent(context, AppService.class);
                 // The request code is always 0, so calling this again replaces the earlier alarm
                 // instead of adding a second one.
-                PendingIntent PENDINGINTENT = PendingIntent.getService(context, 0, alarmIntent, 0);
+                PendingIntent pendingIntent = PendingIntent.getService(context, 0, alarmIntent, 0);
                 AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 // repeat every 500 ms, starting now
                 int interval = 500;
@@ -137,7 +137,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 // From API 19 the platform treats setRepeating as inexact, so the 500 ms spacing
                 // is not kept.
-                manager.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), interval, PENDINGINTENT);
+                manager.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), interval, pendingIntent);
             }
         }catch (Exception e){
             Log.e("REciver", "startAlaramService failed", e);

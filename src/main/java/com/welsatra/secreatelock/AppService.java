@@ -38,7 +38,7 @@ public class AppService extends Service {
 	Context mContext;
 
 	/** The polling thread, stopped when the service is destroyed. */
-	Thread t1;
+	Thread pollingThread;
 	volatile boolean destroyed;
 	
 	public void onCreate() {
@@ -58,8 +58,8 @@ public class AppService extends Service {
 
 		LockerThread thread = new LockerThread();
 		
-		t1 = new Thread(thread);
-		t1.start();
+		pollingThread = new Thread(thread);
+		pollingThread.start();
 		
 		// "0" is the default for a key never written, so a first run starts in the locked state
 		// "False".
@@ -130,7 +130,7 @@ public class AppService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		destroyed = true;
-		t1.interrupt();
+		pollingThread.interrupt();
 		// Starts the service again as soon as it is destroyed; the new one polls on its own thread.
 		startService(new Intent(this, AppService.class));
 	}

@@ -54,7 +54,7 @@ public class ChaneThemeFragment extends Fragment {
 		backgrid.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,  final int arg2, long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view,  final int position, long id) 
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setMessage("Are you sure!! Do you want to change theme??")
@@ -63,10 +63,10 @@ public class ChaneThemeFragment extends Fragment {
 				           public void onClick(DialogInterface dialog, int id){
 				        	   // The same position is saved under two keys, and its drawable entry
 				        	   // name is saved under a third.
-				        	   Utils.saveToUserDefaults1(getActivity(), "valid_teme", arg2);
-				        	   Utils.saveToUserDefaults1(getActivity(), "param_valid_doneimagetheme", arg2);
+				        	   Utils.saveToUserDefaults1(getActivity(), "valid_teme", position);
+				        	   Utils.saveToUserDefaults1(getActivity(), "param_valid_doneimagetheme", position);
 				   				Utils.saveToUserDefaults(getActivity(),
-				   						"valid_teme_name",getResources().getResourceEntryName(Imageid[arg2]));
+				   						"valid_teme_name",getResources().getResourceEntryName(Imageid[position]));
 				   				// Setting the adapter again redraws every cell so the grid
 				   				// reflects the new saved theme.
 				   				backgrid.setAdapter(themeListAdapter);

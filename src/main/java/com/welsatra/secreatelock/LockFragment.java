@@ -209,17 +209,17 @@ public class LockFragment extends Fragment  {
 
 				// Duplicates are dropped by label, ignoring case. A second launcher activity with
 				// the same label is skipped even if its package differs.
-				boolean bit=true;
+				boolean isNewApp=true;
 				for(int j=0;j<mPackInfolist.size();j++){
 					PackageInfiObj duplicateinfo	=mPackInfolist.get(j);
 					if(duplicateinfo.getAppname().equalsIgnoreCase(appname)){
-						bit=false;
+						isNewApp=false;
 						break;
 					}
 				}
 				PackageInfiObj		packageinfo=new PackageInfiObj();
 				Log.e("ADDAPP>>>>>>>>>>", " >>> "+i);
-				if(bit){
+				if(isNewApp){
 					packageinfo.setAppname(appAppName);
 					packageinfo.setAppsPackagename(appPackage);
 					packageinfo.setAppsIcon(appPackage);

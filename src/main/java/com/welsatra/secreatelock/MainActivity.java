@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
     ActivityManager mgr;
     private ListView leftDrawerList;
     /**
-     * Entries shown in the left drawer come from listOptionMenu, filled in nitView().
+     * Entries shown in the left drawer come from listOptionMenu, filled in initView().
      */
     private String[] leftSliderData = {"Home", "Android", "Sitemap", "S"};
     ScrimInsetsFrameLayout mDrawerList_Left, mDrawerList_Right;
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
         }
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_toggle);
-       nitView();
+       initView();
 
        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -128,13 +128,13 @@ public class MainActivity extends AppCompatActivity {
        // nextInt(7) returns 0..6, so each branch below runs on about one launch in seven, and
        // never both on the same launch.
        Random random1 = new Random();
-       int l = random1.nextInt(7);
-       if (l == 2) {
-           Appnext APPNEXT = new Appnext(MainActivity.this);
-           APPNEXT.setAppID(getString(R.string.appnext_id));
-           APPNEXT.showBubble();
+       int roll = random1.nextInt(7);
+       if (roll == 2) {
+           Appnext appnext = new Appnext(MainActivity.this);
+           appnext.setAppID(getString(R.string.appnext_id));
+           appnext.showBubble();
        }
-       if (l == 4) {
+       if (roll == 4) {
            firsttimeloadad();
        }
 
@@ -222,12 +222,12 @@ public class MainActivity extends AppCompatActivity {
        }
 
 
-    // Must run after nitView(), because the toggle needs drawerLayout and toolbar to be set.
+    // Must run after initView(), because the toggle needs drawerLayout and toolbar to be set.
     initDrawer();
 
     }
 
-    private void nitView() {
+    private void initView() {
 
         tvAppName = (CustomTextView) findViewById(R.id.tv_daily_appname);
         ivBenner = (ImageView) findViewById(R.id.iv_banner);
@@ -240,10 +240,10 @@ public class MainActivity extends AppCompatActivity {
 
         leftDrawerList = (ListView) findViewById(R.id.left_drawer);
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
-        View theheaderView = inflater.inflate(R.layout.view_header, null);
+        View headerView = inflater.inflate(R.layout.view_header, null);
         // The header occupies list position 0. Every menu entry is therefore one position higher
         // than its index in listOptionMenu, which displayview() relies on.
-        leftDrawerList.addHeaderView(theheaderView);
+        leftDrawerList.addHeaderView(headerView);
 
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
@@ -305,16 +305,16 @@ public class MainActivity extends AppCompatActivity {
 
         leftDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
                 // Counts every drawer click, including the header, toward the ad shown on each
                 // tenth click.
                 counterdisplay();
-                PARAM_VALID_LIST = arg2;
+                PARAM_VALID_LIST = position;
 
                 invalidateOptionsMenu();
-                displayview(arg2);
+                displayview(position);
 
                 // drawerState is kept by the toggle callbacks in initDrawer(). It stays false
                 // until a drawer has opened once.
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
             {
                 if(model.toLowerCase().contains(nexus.toLowerCase()))
                 {
-                    if(!needPermissionForBlocking(getApplicationContext()))
+                    if(!hasUsageAccess(getApplicationContext()))
                     {
                         isPermissionGranted();
                     }
@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
             }
             else
             {
-                if(!needPermissionForBlocking(getApplicationContext()))
+                if(!hasUsageAccess(getApplicationContext()))
                 {
                     isPermissionGranted();
                 }
@@ -513,16 +513,16 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem menuItemMapView = menu.findItem(R.id.action_settings);
+        MenuItem settingsItem = menu.findItem(R.id.action_settings);
         // Position 7 is the Settings entry. While it is selected, the right-drawer action is
         // hidden.
         if (PARAM_VALID_LIST == 7) {
-            menuItemMapView.setVisible(false);
+            settingsItem.setVisible(false);
         } else {
-            menuItemMapView.setIcon(R.drawable.ic_drower_right);
+            settingsItem.setIcon(R.drawable.ic_drower_right);
             // onOptionsItemSelected() compares against this exact title. Changing the string here
             // without changing it there stops the right drawer from opening.
-            menuItemMapView.setTitle("Settings");
+            settingsItem.setTitle("Settings");
         }
         return super.onPrepareOptionsMenu(menu);
     }
@@ -657,9 +657,9 @@ public class MainActivity extends AppCompatActivity {
                     // Opens an activity instead of a fragment. newContent stays null, so the
                     // current fragment and toolbar title are kept.
                     Intent security = new Intent(MainActivity.this, SecurityQuestionActivity.class);
-                    Bundle budel = new Bundle();
-                    budel.putString("From", "SettingActivity");
-                    security.putExtras(budel);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("From", "SettingActivity");
+                    security.putExtras(bundle);
                     startActivity(security);
                     break;
                 case 4:
@@ -731,8 +731,8 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
             });
         }
@@ -757,8 +757,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
 
@@ -778,7 +778,7 @@ public class MainActivity extends AppCompatActivity {
     public void isPermissionGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            if (!needPermissionForBlocking(getApplicationContext()))
+            if (!hasUsageAccess(getApplicationContext()))
             {
                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 startActivity(intent);
@@ -787,15 +787,14 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public static boolean needPermissionForBlocking(Context context) {
+    public static boolean hasUsageAccess(Context context) {
 
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         // Checks this app's own uid and package against the usage-stats op. It does not throw when
         // the op is unknown.
         int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), context.getPackageName());
 
-        // Returns true when usage access is allowed, which is the opposite of what the name
-        // suggests. Callers open the settings screen on false.
+        // Returns true when usage access is allowed. Callers open the settings screen on false.
         return (mode == AppOpsManager.MODE_ALLOWED);
     }
 
@@ -897,9 +896,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             // Decoded with the platform default charset.
-            String res = new String(bytes);
+            String res = new String(responseBody);
             Log.e("Option Response-====", "" + res);
 
             try {
@@ -931,7 +930,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             pd.dismiss();
         }
     }

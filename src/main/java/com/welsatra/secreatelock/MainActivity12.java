@@ -132,25 +132,25 @@ public class MainActivity12 extends FragmentActivity {
 			for(int i=0;i<pkgAppsList.size();i++){
 				String appname=pkgAppsList.get(i).activityInfo.applicationInfo.loadLabel(getPackageManager()).toString();
 				String pname =pkgAppsList.get(i).activityInfo.packageName;
-				Drawable d=pkgAppsList.get(i).activityInfo.applicationInfo.loadIcon(getPackageManager());
+				Drawable icon=pkgAppsList.get(i).activityInfo.applicationInfo.loadIcon(getPackageManager());
 
-				boolean bit=true;
+				boolean isNewApp=true;
 
 				for(int j=0;j<listpackage.size();j++){
 					PackageInfoClass duplicateinfo	=listpackage.get(j);
 					if(duplicateinfo.getAppname().equalsIgnoreCase(appname)){
-						bit=false;
+						isNewApp=false;
 						break;
 					}
 				}
 
 				// This package is never listed.
 				if(!pname.equalsIgnoreCase("com.wp.packagelist")) {
-					if(bit){
+					if(isNewApp){
 						PackageInfoClass packageinfo	=	new PackageInfoClass();
 						packageinfo.setAppname(appname);
 						packageinfo.setAppsPackagename(pname);
-						packageinfo.setAppsIcon(d);
+						packageinfo.setAppsIcon(icon);
 						listpackage.add(packageinfo);
 						Cursor cursor=dataBase.fetch("getapppackage", "packagename="+DatabaseUtils.sqlEscapeString(pname)+" AND flag=1");
 						// Any matching row marks the app as checked.
