@@ -1,11 +1,8 @@
 package com.welsatra.secreatelock;
 
-import android.app.ActivityManager;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -47,11 +44,6 @@ import java.util.Map;
  * defaults under "string_hashmap" after the first full scan.
  */
 public class LockFragment extends Fragment  {
-
-	PackageManager pm;
-	PackageInfo pkgInfo;
-	ActivityManager mgr;
-	String ProcessName;
 
 	ListView lvapp;
 	PackageInfoAdapter adapter;

@@ -2,7 +2,6 @@ package com.welsatra.secreatelock;
 
 import android.Manifest;
 import android.annotation.TargetApi;
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
@@ -13,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -40,7 +38,6 @@ import android.widget.RelativeLayout;
 import com.appnext.appnextsdk.Appnext;
 import com.cytenia.object.GlobalClass;
 import com.cytenia.object.OptionMenu;
-import com.cytenia.object.PackageInfoClass;
 import com.cytenia.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -78,22 +75,11 @@ public class MainActivity extends AppCompatActivity {
     private DrawerLayout drawerLayout;
     String dailyAppPkName;
     ImageView ivBenner, ivEmial, ivShare, ivRateUs;
-    MyAdapter adapter;
-    ArrayList<PackageInfoClass> listpackage;
-    ListView lvapp;
-    String ProcessName;
-    ActivityManager mgr;
     private ListView leftDrawerList;
-    /**
-     * Entries shown in the left drawer come from listOptionMenu, filled in initView().
-     */
-    private String[] leftSliderData = {"Home", "Android", "Sitemap", "S"};
     ScrimInsetsFrameLayout mDrawerList_Left, mDrawerList_Right;
     MenuOptionAdapter navigationDrawerAdapter;
     ArrayList<OptionMenu> listOptionMenu = new ArrayList<OptionMenu>();
     int PARAM_VALID_LIST = 0;
-    PackageManager pm;
-    PackageInfo pkgInfo;
     HashMap<String, PackageInfiObj> newMap = new HashMap<String, PackageInfiObj>();
     private InterstitialAd interstitialAds;
 

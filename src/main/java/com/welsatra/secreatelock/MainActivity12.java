@@ -1,13 +1,10 @@
 package com.welsatra.secreatelock;
 
-import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -35,11 +32,6 @@ import java.util.List;
  */
 public class MainActivity12 extends FragmentActivity {
 	
-	PackageManager pm;
-	PackageInfo pkgInfo;
-	ActivityManager mgr;
-	String ProcessName;
-
 	ListView list_app;
 	MyAdapter adapter;
 	CheckBox tgonoff;
